@@ -1,0 +1,17 @@
+package com.belvalix.cobblemonpcinfo;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+@Environment(EnvType.CLIENT)
+public final class CobblemonPcInfoClient implements ClientModInitializer {
+    /**
+     * Nothing to set up here; the mixins below hook the PC screen directly.
+     */
+    public static final String MOD_ID = "cobblemon_pc_info";
+
+    @Override
+    public void onInitializeClient() {
+    }
+}
