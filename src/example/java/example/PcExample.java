@@ -31,9 +31,11 @@ public final class PcExample {
             System.out.println("slot " + i + " " + slots.get(i));
         }
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        // The screen is drawn once as it opens, with no cursor on it, before any input.
         int mouseX = -1;
         int mouseY = -1;
+        draw(gui, width, height, mouseX, mouseY);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.isBlank() && !line.trim().equals("quit"); ) {
             String[] words = line.trim().split("\\s+");
             try {
@@ -54,10 +56,14 @@ public final class PcExample {
                 System.out.println("unknown command: " + line.trim());
                 continue;
             }
-            class_332 graphics = new class_332(width, height);
-            gui.render(graphics, mouseX, mouseY, 0.0F);
-            graphics.drawn().forEach(System.out::println);
-            System.out.println("end frame");
+            draw(gui, width, height, mouseX, mouseY);
         }
+    }
+
+    private static void draw(PCGUI gui, int width, int height, int mouseX, int mouseY) {
+        class_332 graphics = new class_332(width, height);
+        gui.render(graphics, mouseX, mouseY, 0.0F);
+        graphics.drawn().forEach(System.out::println);
+        System.out.println("end frame");
     }
 }
