@@ -38,24 +38,34 @@ public final class PcExample {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.isBlank() && !line.trim().equals("quit"); ) {
             String[] words = line.trim().split("\\s+");
+            int x;
+            int y;
+            int button;
+            double amount;
             try {
-                int x = Integer.parseInt(words[1]);
-                int y = Integer.parseInt(words[2]);
-                int button = words.length > 3 && !words[0].equals("scroll") ? Integer.parseInt(words[3]) : 0;
-                Boolean handled = switch (words[0]) {
-                    case "move" -> null;
-                    case "click" -> gui.method_25402(x, y, button);
-                    case "drag" -> gui.method_25403(x, y, button, x - mouseX, y - mouseY);
-                    case "scroll" -> gui.method_25401(x, y, 0.0D, Double.parseDouble(words[3]));
-                    default -> throw new IllegalArgumentException();
-                };
-                mouseX = x;
-                mouseY = y;
-                System.out.println(line.trim() + (handled == null ? "" : " -> " + (handled ? "handled" : "not handled")));
-            } catch (RuntimeException e) {
+                x = Integer.parseInt(words[1]);
+                y = Integer.parseInt(words[2]);
+                boolean scroll = words[0].equals("scroll");
+                button = words.length > 3 && !scroll ? Integer.parseInt(words[3]) : 0;
+                amount = scroll ? Double.parseDouble(words[3]) : 0.0D;
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 System.out.println("unknown command: " + line.trim());
                 continue;
             }
+            Boolean handled;
+            switch (words[0]) {
+                case "move" -> handled = null;
+                case "click" -> handled = gui.method_25402(x, y, button);
+                case "drag" -> handled = gui.method_25403(x, y, button, x - mouseX, y - mouseY);
+                case "scroll" -> handled = gui.method_25401(x, y, 0.0D, amount);
+                default -> {
+                    System.out.println("unknown command: " + line.trim());
+                    continue;
+                }
+            }
+            mouseX = x;
+            mouseY = y;
+            System.out.println(line.trim() + (handled == null ? "" : " -> " + (handled ? "handled" : "not handled")));
             draw(gui, width, height, mouseX, mouseY);
         }
     }
