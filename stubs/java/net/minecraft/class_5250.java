@@ -1,25 +1,19 @@
-// Stand-in for Minecraft 1.21.1 (not served here): MutableText, a text with formatting and appended parts.
+// Stand-in for Minecraft 1.21.1 (not served here): MutableText, a text with appended parts. The stand-in renderer
+// prints strings only, so formatting is accepted and not kept.
 package net.minecraft;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public final class class_5250 implements class_2561 {
     private final StringBuilder text;
-    private final List<class_124> formatting = new ArrayList<>();
 
     class_5250(String text) {
         this.text = new StringBuilder(text);
     }
 
     public class_5250 method_27692(class_124 format) {
-        formatting.add(format);
         return this;
     }
 
     public class_5250 method_27695(class_124... formats) {
-        Collections.addAll(formatting, formats);
         return this;
     }
 
@@ -35,9 +29,7 @@ public final class class_5250 implements class_2561 {
 
     @Override
     public class_5250 method_27661() {
-        class_5250 copy = new class_5250(text.toString());
-        copy.formatting.addAll(formatting);
-        return copy;
+        return new class_5250(text.toString());
     }
 
     @Override
