@@ -110,12 +110,13 @@ class PanelJobsTest {
 
     @Test
     void minimizeHidesTheContentAndRestoresIt() throws Exception {
-        List<String> frames = play("move 665 188", "click 665 188", "click 665 188", "move 851 188");
+        List<String> frames = play("move 665 188", "click 665 188", "click 851 188", "click 665 188", "move 851 188");
         assertTrue(frames.get(1).contains("tooltip 665 188 Minimize info panel"), frames.get(1));
         assertTrue(frames.get(2).contains("text 663 185 #FFFFFFFF +\ntooltip 665 188 Show info panel\n"), frames.get(2));
         assertFalse(frames.get(2).contains("Evolution") || frames.get(2).contains("Hover a Pokemon"), frames.get(2));
-        assertTrue(frames.get(3).contains("text 663 185 #FFFFFFFF -") && frames.get(3).contains("Hover a Pokemon"), frames.get(3));
-        assertTrue(frames.get(4).contains("tooltip 851 188 Change UI color"), frames.get(4));
+        assertTrue(frames.get(3).contains("click 851 188 -> not handled"), frames.get(3));
+        assertTrue(frames.get(4).contains("text 663 185 #FFFFFFFF -") && frames.get(4).contains("Hover a Pokemon"), frames.get(4));
+        assertTrue(frames.get(5).contains("tooltip 851 188 Change UI color") && frames.get(5).contains("#FF64D1E8\n"), frames.get(5));
     }
 
     @Test

@@ -269,9 +269,10 @@ public final class PcInfoPanel {
         mouseX = logicalMouseX(mouseX);
         mouseY = logicalMouseY(mouseY);
 
-        // The two buttons are tested before the minimized check, so the toggle still responds
-        // while the panel is minimized.
-        if (mouseX >= lastColorButtonX
+        // The toggle is tested before the minimized check, so it still responds while the panel is
+        // minimized; the colour button is not drawn then and takes no clicks.
+        if (!minimized
+            && mouseX >= lastColorButtonX
             && mouseX <= lastColorButtonX + 11
             && mouseY >= lastColorButtonY
             && mouseY <= lastColorButtonY + 11) {
