@@ -1,4 +1,5 @@
-// Stand-in for Cobblemon (not served here): a description of a Pokemon by the properties that are set.
+// Stand-in for Cobblemon (not served here): a description of a Pokemon by the properties that are set. The panel
+// reads every property; only the species is set here, the others stay unset.
 package com.cobblemon.mod.common.api.pokemon;
 
 import java.util.ArrayList;
@@ -29,82 +30,37 @@ public final class PokemonProperties {
         return form;
     }
 
-    public PokemonProperties setForm(String form) {
-        this.form = form;
-        return this;
-    }
-
     public String getGender() {
         return gender;
-    }
-
-    public PokemonProperties setGender(String gender) {
-        this.gender = gender;
-        return this;
     }
 
     public String getHeldItem() {
         return heldItem;
     }
 
-    public PokemonProperties setHeldItem(String heldItem) {
-        this.heldItem = heldItem;
-        return this;
-    }
-
     public List<String> getMoves() {
         return moves;
-    }
-
-    public PokemonProperties setMoves(List<String> moves) {
-        this.moves = moves;
-        return this;
     }
 
     public String getType() {
         return type;
     }
 
-    public PokemonProperties setType(String type) {
-        this.type = type;
-        return this;
-    }
-
     public Integer getLevel() {
         return level;
-    }
-
-    public PokemonProperties setLevel(Integer level) {
-        this.level = level;
-        return this;
     }
 
     public Integer getFriendship() {
         return friendship;
     }
 
-    public PokemonProperties setFriendship(Integer friendship) {
-        this.friendship = friendship;
-        return this;
-    }
-
     public Boolean getShiny() {
         return shiny;
-    }
-
-    public PokemonProperties setShiny(Boolean shiny) {
-        this.shiny = shiny;
-        return this;
     }
 
     /** The text these properties were read from, if any. */
     public String getOriginalString() {
         return originalString;
-    }
-
-    public PokemonProperties setOriginalString(String originalString) {
-        this.originalString = originalString;
-        return this;
     }
 
     /** The properties that are set, the species first, then key=value, joined by separator. */
