@@ -6,11 +6,11 @@ import net.fabricmc.api.Environment;
 
 @Environment(EnvType.CLIENT)
 public final class CobblemonPcInfoClient implements ClientModInitializer {
-    /**
-     * Nothing to set up here; the mixins below hook the PC screen directly.
-     */
     public static final String MOD_ID = "cobblemon_pc_info";
 
+    /**
+     * Nothing to set up here; the mixins hook the PC screen directly.
+     */
     @Override
     public void onInitializeClient() {
     }
