@@ -78,7 +78,7 @@ public final class PcInfoPanel {
      * Keys must equal rangeKey output exactly, ranges in source order, joined by "," with no
      * spaces.
      */
-    private static final Map<String, String> TIME_RANGES = Map.<String, String>ofEntries(
+    private static final Map<String, String> TIME_RANGES = Map.ofEntries(
         Map.entry("0-23999", "any time"),
         Map.entry("23460-23999,0-12541", "day time"),
         Map.entry("12542-23459", "night time"),
@@ -204,7 +204,7 @@ public final class PcInfoPanel {
         renderColorButton(graphics, font, x, y, accent);
 
         int clipTop = y + TAB_HEIGHT + CONTENT_PAD / 2;
-        int clipBottom = y + HEIGHT - (CONTENT_PAD / 2) - 1;
+        int clipBottom = y + HEIGHT - CONTENT_PAD / 2 - 1;
         lastClipTop = clipTop;
         lastClipBottom = clipBottom;
         int textY = clipTop + 3 - scrollOffset;
@@ -477,8 +477,7 @@ public final class PcInfoPanel {
         // The three built-in labels use a fixed offset of 2; any other text is centred in the
         // 9-pixel box.
         int textX = switch (text) {
-            case "+", "-" -> x + 2;
-            case "C" -> x + 2;
+            case "+", "-", "C" -> x + 2;
             default -> x + Math.max(1, (9 - font.method_1727(text)) / 2);
         };
         graphics.method_51433(font, text, textX, y + 1, color, false);
@@ -787,7 +786,7 @@ public final class PcInfoPanel {
         lines.add(action(
             class_2561.method_43470("  biomes: ")
                 .method_27692(class_124.field_1080)
-                .method_10852(class_2561.method_43470((expanded ? "[-] " : "[+] ")).method_27692(class_124.field_1076))
+                .method_10852(class_2561.method_43470(expanded ? "[-] " : "[+] ").method_27692(class_124.field_1076))
                 .method_10852(class_2561.method_43470(label).method_27692(class_124.field_1080)),
             actionKey
         ));
@@ -1156,9 +1155,6 @@ public final class PcInfoPanel {
 
     private static String resourceFromTagKey(Object tag) {
         Object location = readBean(tag, "location");
-        if (location == null) {
-            location = readBean(tag, "location()");
-        }
         if (location == null) {
             Set<String> tokens = resourceTokens(tag.toString());
             return tokens.stream().filter(token -> !IGNORED_RESOURCE_TOKENS.contains(token)).findFirst().orElse("");
