@@ -32,7 +32,7 @@ public abstract class StorageWidgetMixin {
     }
 
     @Inject(method = {"mouseClicked", "method_25402"}, at = @At("HEAD"), cancellable = true, require = 0)
-    private void cobblemonPcInfo$handlePanelTabs(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
+    private void cobblemonPcInfo$handlePanelClick(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
         // Only left clicks (button 0) go to the panel. A click the panel handles skips the
         // widget's own handler.
         if (button == 0 && PcInfoPanel.click(mouseX, mouseY)) {
